@@ -6,6 +6,7 @@ import com.garletia.connectivity.mule.persistence.model.connection.MuleTestConne
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.mule.runtime.api.meta.Category;
 
@@ -208,11 +209,11 @@ public class MuleConnectorSerializableModel extends SerializableModel implements
 
   /**
    * Matches by exact, case-sensitive name and returns the first match when names repeat; a
-   * provider with a null name throws NullPointerException from equals.
+   * provider with a null name matches only a null reference.
    */
   public MuleValueProviderSerializableModel getValueProvider(String valueProviderReference) {
     return this.getValueProviders().stream()
-        .filter(provider -> provider.getName().equals(valueProviderReference))
+        .filter(provider -> Objects.equals(provider.getName(), valueProviderReference))
         .findFirst()
         .orElseThrow(() -> new IllegalStateException("Value provider not found: " + valueProviderReference));
   }
@@ -223,7 +224,7 @@ public class MuleConnectorSerializableModel extends SerializableModel implements
    */
   public MuleMetadataProviderSerializableModel getMetadataProvider(String metadataProviderReference) {
     return this.getMetadataProviders().stream()
-        .filter(provider -> provider.getName().equals(metadataProviderReference))
+        .filter(provider -> Objects.equals(provider.getName(), metadataProviderReference))
         .findFirst()
         .orElseThrow(() -> new IllegalStateException("Metadata provider not found: " + metadataProviderReference));
   }
@@ -234,25 +235,22 @@ public class MuleConnectorSerializableModel extends SerializableModel implements
   public String getDisplayName() {
     return displayName;
   }
-  /**
-   * Fields are concatenated with no separator between entries, and metadata providers are not
-   * included.
-   */
   @Override
   public String toString() {
     return "MuleConnectorSerializableModel{" +
             "name='" + getName() + '\'' +
-            "displayName='" + getDisplayName() + '\'' +
-            "version='" + version + '\'' +
-            "description='" + description + '\'' +
-            "vendor='" + vendor + '\'' +
-            "modelReference='" + modelReference + '\'' +
-            "category=" + category + '\'' +
-            "connections='" + connectionProviderModelList + '\'' +
-            "testConnection='" + testConnectionModel + '\'' +
-            "operations='" + operationModelList + '\'' +
-            "sources='" + sourceModelList + '\'' +
-            "valueProviders='" + valueProviderModelList + '\'' +
+            ", displayName='" + getDisplayName() + '\'' +
+            ", version='" + version + '\'' +
+            ", description='" + description + '\'' +
+            ", vendor='" + vendor + '\'' +
+            ", modelReference='" + modelReference + '\'' +
+            ", category=" + category +
+            ", connections='" + connectionProviderModelList + '\'' +
+            ", testConnection='" + testConnectionModel + '\'' +
+            ", operations='" + operationModelList + '\'' +
+            ", sources='" + sourceModelList + '\'' +
+            ", valueProviders='" + valueProviderModelList + '\'' +
+            ", metadataProviders='" + metadataProviderModelList + '\'' +
             '}';
   }
 }

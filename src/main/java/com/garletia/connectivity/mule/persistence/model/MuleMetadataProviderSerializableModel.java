@@ -70,16 +70,13 @@ public class MuleMetadataProviderSerializableModel extends SerializableModel {
     return inputType;
   }
 
-  /**
-   * The model reference value is not followed by a closing quote, unlike the other quoted fields.
-   */
   @Override
   public String toString() {
     return "MuleMetadataProviderSerializableModel{" +
             "name='" + getName() + '\'' +
             ", inputType='" + getInputType() + '\'' +
-            ", errorOutputType=" + getErrorOutputType() + '\'' +
-            ", modelReference='" + modelReference +
+            ", errorOutputType='" + getErrorOutputType() + '\'' +
+            ", modelReference='" + modelReference + '\'' +
             '}';
   }
 }
