@@ -15,16 +15,14 @@ import org.mule.metadata.api.model.MetadataType;
 public class CatalogLoader extends ExternalCatalogObjectTypeReferenceHandler {
 
   private final Map<?, ?> jsonCatalog;
-  private final Map<String, MetadataType> catalog;
 
-  private CatalogLoader(Map<?, ?> jsonCatalog, Map<String, MetadataType> catalog) {
-    super(catalog);
+  private CatalogLoader(Map<?, ?> jsonCatalog) {
+    super(new HashMap<>());
     this.jsonCatalog = jsonCatalog;
-    this.catalog = catalog;
   }
 
   public static Map<String, MetadataType> loadCatalog(Map<?, ?> jsonCatalog) {
-    CatalogLoader loader = new CatalogLoader(jsonCatalog, new HashMap<>());
+    CatalogLoader loader = new CatalogLoader(jsonCatalog);
     jsonCatalog.keySet().forEach(id -> loader.findType((String) id));
     return loader.catalog;
   }

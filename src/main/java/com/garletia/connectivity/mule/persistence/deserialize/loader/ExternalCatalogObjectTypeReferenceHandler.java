@@ -16,7 +16,7 @@ import org.mule.metadata.api.model.MetadataType;
  */
 public class ExternalCatalogObjectTypeReferenceHandler implements ObjectTypeReferenceHandler {
 
-  private final Map<String, MetadataType> catalog;
+  protected final Map<String, MetadataType> catalog;
 
   public ExternalCatalogObjectTypeReferenceHandler(Map<String, MetadataType> catalog) {
     this.catalog = catalog;
