@@ -56,7 +56,7 @@ public class MuleModelDeserializer {
     MuleTestConnectionSerializableModel testConnection =
         deserializeTestConnection(requireProperty(serialized, "testConnection", Map.class));
 
-    return (MuleConnectorSerializableModel) MuleConnectorSerializableModel.builder()
+    return MuleConnectorSerializableModel.builder()
         .name(requireProperty(serialized, "name", String.class))
         .displayName(requireProperty(serialized, "displayName", String.class))
         .version(requireProperty(serialized, "version", String.class))
@@ -65,18 +65,18 @@ public class MuleModelDeserializer {
         .category(getCategoryFromString(requireProperty(serialized, "category", String.class)))
         .connectionProviders(
             deserializeConnections(
-                testConnection, (List<Map<String, Object>>) getProperty(serialized, "connections")))
+                testConnection, getProperty(serialized, "connections")))
         .testConnection(testConnection)
         .operations(
-            deserializeOperations((List<Map<String, Object>>) getProperty(serialized, "operations")))
-        .sources(deserializeSources((List<Map<String, Object>>) getProperty(serialized, "sources")))
+            deserializeOperations(getProperty(serialized, "operations")))
+        .sources(deserializeSources(getProperty(serialized, "sources")))
         .valueProviders(
             deserializeValueProviders(
-                (List<Map<String, Object>>) getProperty(serialized, "valueProviders")))
+                getProperty(serialized, "valueProviders")))
         .metadataProviders(
             deserializeMetadataProviders(
-                (List<Map<String, Object>>) getProperty(serialized, "metadataProviders")))
-        .modelReference((String) getProperty(serialized, "modelReference"))
+                getProperty(serialized, "metadataProviders")))
+        .modelReference(getProperty(serialized, "modelReference"))
         .build();
   }
 
@@ -89,20 +89,20 @@ public class MuleModelDeserializer {
             MuleOperationSerializableModel.builder()
                 .name(serializedOperation.get("name").toString())
                 .displayName(serializedOperation.get("displayName").toString())
-                .inputType(deserializeMetadataType((Map) getProperty(serializedOperation, "inputType")))
-                .outputType(deserializeMetadataType((Map) getProperty(serializedOperation, "outputType")))
+                .inputType(deserializeMetadataType(getProperty(serializedOperation, "inputType")))
+                .outputType(deserializeMetadataType(getProperty(serializedOperation, "outputType")))
                 .errorOutputType(
-                    deserializeMetadataType((Map) getProperty(serializedOperation, "errorOutputType")))
+                    deserializeMetadataType(getProperty(serializedOperation, "errorOutputType")))
                 .errorModelList(
                     deserializeErrorModels(
-                        (List<Map<?, ?>>) getProperty(serializedOperation, "errorModelList")))
+                        getProperty(serializedOperation, "errorModelList")))
                 .inputResolvedProviders(
                     deserializeSerializedProviders(
-                        (Map<?, ?>) getProperty(serializedOperation, "inputResolvedProviders")))
+                        getProperty(serializedOperation, "inputResolvedProviders")))
                 .outputResolvedProviders(
                     deserializeSerializedProviders(
-                        (Map<?, ?>) getProperty(serializedOperation, "outputResolvedProviders")))
-                .modelReference((String) getProperty(serializedOperation, "modelReference"))
+                        getProperty(serializedOperation, "outputResolvedProviders")))
+                .modelReference(getProperty(serializedOperation, "modelReference"))
                 .isPaginated(requireProperty(serializedOperation, "isPaginated", Boolean.class))
                 .build();
 
@@ -122,20 +122,20 @@ public class MuleModelDeserializer {
             MuleSourceSerializableModel.builder()
                 .name(serializedSource.get("name").toString())
                 .displayName(serializedSource.get("displayName").toString())
-                .inputType(deserializeMetadataType((Map) getProperty(serializedSource, "inputType")))
-                .outputType(deserializeMetadataType((Map) getProperty(serializedSource, "outputType")))
+                .inputType(deserializeMetadataType(getProperty(serializedSource, "inputType")))
+                .outputType(deserializeMetadataType(getProperty(serializedSource, "outputType")))
                 .errorOutputType(
-                    deserializeMetadataType((Map) getProperty(serializedSource, "errorOutputType")))
+                    deserializeMetadataType(getProperty(serializedSource, "errorOutputType")))
                 .errorModelList(
                     deserializeErrorModels(
-                        (List<Map<?, ?>>) getProperty(serializedSource, "errorModelList")))
+                        getProperty(serializedSource, "errorModelList")))
                 .inputResolvedProviders(
                     deserializeSerializedProviders(
-                        (Map<?, ?>) getProperty(serializedSource, "inputResolvedProviders")))
+                        getProperty(serializedSource, "inputResolvedProviders")))
                 .outputResolvedProviders(
                     deserializeSerializedProviders(
-                        (Map<?, ?>) getProperty(serializedSource, "outputResolvedProviders")))
-                .modelReference((String) getProperty(serializedSource, "modelReference"))
+                        getProperty(serializedSource, "outputResolvedProviders")))
+                .modelReference(getProperty(serializedSource, "modelReference"))
                 .isPaginated(requireProperty(serializedSource, "isPaginated", Boolean.class))
                 .build();
 
@@ -178,8 +178,8 @@ public class MuleModelDeserializer {
 
   private SerializedProviderReference deserializeSerializedProviderReference(Map<?, ?> value) {
     return new SerializedProviderReference(
-        (String) getProperty(value, "name"),
-        deserializeSerializedProviderArguments((List<?>) getProperty(value, "arguments")));
+        getProperty(value, "name"),
+        deserializeSerializedProviderArguments(getProperty(value, "arguments")));
   }
 
   /**
@@ -197,8 +197,8 @@ public class MuleModelDeserializer {
 
   private SerializedProviderArgument deserializeSerializedProviderArgument(Map<?, ?> arg) {
     return new SerializedProviderArgument(
-        deserializeSerializedObjectFieldSelector((Map<?, ?>) getProperty(arg, "parameterSelector")),
-        deserializeSerializedTypeReferenceExpression((Map<?, ?>) getProperty(arg, "inputSelector")));
+        deserializeSerializedObjectFieldSelector(getProperty(arg, "parameterSelector")),
+        deserializeSerializedTypeReferenceExpression(getProperty(arg, "inputSelector")));
   }
 
   /**
@@ -207,7 +207,7 @@ public class MuleModelDeserializer {
    */
   private SerializedObjectFieldSelector deserializeSerializedObjectFieldSelector(Map<?, ?> selector) {
     return new SerializedObjectFieldSelector(
-        (Boolean) getProperty(selector, "relative"),
+        getProperty(selector, "relative"),
         ((List<String>) getProperty(selector, "path")).toArray(String[]::new));
   }
 
@@ -220,7 +220,7 @@ public class MuleModelDeserializer {
    * both required, and a missing "relative" fails on unboxing.
    */
   private SerializedTypeReferenceExpression deserializeSerializedTypeReferenceExpression(Map<?, ?> typeRef) {
-    String name = (String) getProperty(typeRef, "name");
+    String name = getProperty(typeRef, "name");
     if (name != null) {
       return new SerializedContextReferenceVariable(name);
     } else {
@@ -239,14 +239,14 @@ public class MuleModelDeserializer {
         MuleValueProviderSerializableModel muleValueProviderSerializableModel =
             MuleValueProviderSerializableModel.builder()
                 .name(serializedValueProvider.get("name").toString())
-                .inputType(deserializeMetadataType((Map) getProperty(serializedValueProvider, "inputType")))
+                .inputType(deserializeMetadataType(getProperty(serializedValueProvider, "inputType")))
                 .errorOutputType(
-                    deserializeMetadataType((Map) getProperty(serializedValueProvider, "errorOutputType")))
-                .modelReference((String) getProperty(serializedValueProvider, "modelReference"))
+                    deserializeMetadataType(getProperty(serializedValueProvider, "errorOutputType")))
+                .modelReference(getProperty(serializedValueProvider, "modelReference"))
                 .providedValueType(
-                    deserializeMetadataType((Map) getProperty(serializedValueProvider, "providedValueType")))
+                    deserializeMetadataType(getProperty(serializedValueProvider, "providedValueType")))
                 .displayPropertiesType(
-                    deserializeMetadataType((Map) getProperty(serializedValueProvider, "displayPropertiesType")))
+                    deserializeMetadataType(getProperty(serializedValueProvider, "displayPropertiesType")))
                 .isPaginated(requireProperty(serializedValueProvider, "isPaginated", Boolean.class))
                 .build();
 
@@ -268,10 +268,10 @@ public class MuleModelDeserializer {
             MuleMetadataProviderSerializableModel.builder()
                 .name(serializedMetadataProvider.get("name").toString())
                 .inputType(
-                    deserializeMetadataType((Map) getProperty(serializedMetadataProvider, "inputType")))
+                    deserializeMetadataType(getProperty(serializedMetadataProvider, "inputType")))
                 .errorOutputType(
-                    deserializeMetadataType((Map) getProperty(serializedMetadataProvider, "errorOutputType")))
-                .modelReference((String) getProperty(serializedMetadataProvider, "modelReference"))
+                    deserializeMetadataType(getProperty(serializedMetadataProvider, "errorOutputType")))
+                .modelReference(getProperty(serializedMetadataProvider, "modelReference"))
                 .build();
 
         result.add(muleMetadataProviderSerializableModel);
@@ -288,10 +288,10 @@ public class MuleModelDeserializer {
       for (Map<?, ?> serializedErrorModel : serializedErrorModels) {
         MuleErrorSerializableModel muleErrorSerializableModel =
             MuleErrorSerializableModel.builder()
-                .kind((String) getProperty(serializedErrorModel, "kind"))
-                .categories((List) getProperty(serializedErrorModel, "categories"))
-                .errorType(deserializeMetadataType((Map) getProperty(serializedErrorModel, "errorType")))
-                .modelReference((String) getProperty(serializedErrorModel, "modelReference"))
+                .kind(getProperty(serializedErrorModel, "kind"))
+                .categories(getProperty(serializedErrorModel, "categories"))
+                .errorType(deserializeMetadataType(getProperty(serializedErrorModel, "errorType")))
+                .modelReference(getProperty(serializedErrorModel, "modelReference"))
                 .build();
 
         result.add(muleErrorSerializableModel);
@@ -308,7 +308,7 @@ public class MuleModelDeserializer {
   private MuleTestConnectionSerializableModel deserializeTestConnection(Map<?, ?> serialized) {
     if (serialized != null) {
       return MuleTestConnectionSerializableModel.builder()
-          .modelReference((String) getProperty(serialized, "modelReference"))
+          .modelReference(getProperty(serialized, "modelReference"))
           .build();
     }
     return null;
@@ -322,7 +322,7 @@ public class MuleModelDeserializer {
     if (serializedConnections != null) {
       for (Map<String, Object> serializedConnection : serializedConnections) {
         MuleTestConnectionSerializableModel testConnectionOverride =
-            deserializeTestConnection((Map) getProperty(serializedConnection, "testConnection"));
+            deserializeTestConnection(getProperty(serializedConnection, "testConnection"));
         // A connection-level testConnection replaces the global one entirely; when both are absent
         // the connection gets null.
         MuleTestConnectionSerializableModel effectiveTestConnection =
@@ -330,14 +330,14 @@ public class MuleModelDeserializer {
         MuleConnectionProviderSerializableModel muleConnectionProviderSerializableModel =
             MuleConnectionProviderSerializableModel.builder()
                 .inputType(
-                    deserializeMetadataType((Map) getProperty(serializedConnection, "inputType")))
+                    deserializeMetadataType(getProperty(serializedConnection, "inputType")))
                 .testConnection(effectiveTestConnection)
                 .authenticationType(deserializeAuthenticationType(requireProperty(serializedConnection,
                                                                                   "authenticationType",
                                                                                   Map.class)))
                 .hasExtensions(Boolean.TRUE.equals(getProperty(serializedConnection, "hasExtensions")))
-                .modelReference((String) getProperty(serializedConnection, "modelReference"))
-                .name((String) getProperty(serializedConnection, "name"))
+                .modelReference(getProperty(serializedConnection, "modelReference"))
+                .name(getProperty(serializedConnection, "name"))
                 .build();
 
         result.add(muleConnectionProviderSerializableModel);
